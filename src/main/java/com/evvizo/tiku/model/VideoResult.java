@@ -1,0 +1,12 @@
+package com.evvizo.tiku.model;
+
+import java.util.List;
+
+/** The directory-list answer. */
+public class VideoResult {
+    private List<VideoDirec> result;
+
+    public List<VideoDirec> getResult() {
+        return result;
+    }
+}
