@@ -1,20 +1,24 @@
 package com.evvizo.tiku;
 
-import android.content.Context;
+import android.app.Application;
 
 import com.android.volley.toolbox.Volley;
 import com.evvizo.tiku.request.RequestHelper;
 
-public class AppApi {
-    private static final AppApi instance = new AppApi();
+/** The Application class; holds the app's one Volley queue. */
+public class AppApi extends Application {
+    private static AppApi instance;
     private RequestHelper requestHelper;
 
     public static AppApi getInstance() {
         return instance;
     }
 
-    void init(Context context) {
-        requestHelper = new RequestHelper(Volley.newRequestQueue(context));
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        requestHelper = new RequestHelper(Volley.newRequestQueue(this));
     }
 
     public RequestHelper getRequestHelper() {

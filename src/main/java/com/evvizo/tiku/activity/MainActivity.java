@@ -7,13 +7,10 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.evvizo.tiku.AppApi;
 import com.evvizo.tiku.R;
 import com.evvizo.tiku.constant.Constant;
 import com.evvizo.tiku.fragment.VideosFragment;
-import com.evvizo.tiku.model.VideoResult;
 import com.evvizo.tiku.until.PrefsManager;
 import com.evvizo.tiku.until.ToastUtil;
 
@@ -32,18 +29,12 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Constant.TOKENS = PrefsManager.getInstance().getString("token");
         registerReceiver(logoutReceiver, new IntentFilter("action_demo_delete2"), RECEIVER_NOT_EXPORTED);
-        AppApi.getInstance().getRequestHelper().getVideoDirecs(new Response.Listener<VideoResult>() {
-            @Override
-            public void onResponse(VideoResult videoResult) {
-                Constant.videoDirecs = videoResult.getResult();
-                showVideos();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                ToastUtil.showToast(MainActivity.this, getString(R.string.http_error));
-                showVideos();
-            }
+        AppApi.getInstance().getRequestHelper().getVideoDirecs(videoResult -> {
+            Constant.videoDirecs = videoResult.getResult();
+            showVideos();
+        }, volleyError -> {
+            ToastUtil.showToast(this, getString(R.string.http_error));
+            showVideos();
         });
     }
 

@@ -4,21 +4,18 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.evvizo.tiku.R;
 
 import java.util.List;
 
-public class DirecAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<String> names;
+public class DirecAdapter extends ArrayAdapter<String> {
     private int selectedPosition;
 
     public DirecAdapter(Context context, List<String> names) {
-        this.context = context;
-        this.names = names;
+        super(context, android.R.layout.simple_list_item_1, names);
     }
 
     public void setSelectedPosition(int selectedPosition) {
@@ -27,26 +24,9 @@ public class DirecAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return names.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return names.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView == null ? new TextView(context) : (TextView) convertView;
-        textView.setText(names.get(position));
-        textView.setPadding(40, 30, 40, 30);
-        textView.setTextColor(position == selectedPosition ? context.getResources().getColor(R.color.title) : Color.BLACK);
+        TextView textView = (TextView) super.getView(position, convertView, parent);
+        textView.setTextColor(position == selectedPosition ? getContext().getColor(R.color.title) : Color.BLACK);
         return textView;
     }
 }

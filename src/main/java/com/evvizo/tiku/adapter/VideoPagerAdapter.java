@@ -2,13 +2,13 @@ package com.evvizo.tiku.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.evvizo.tiku.model.VideoDirec;
 
 import java.util.List;
 
-public class VideoPagerAdapter extends FragmentPagerAdapter {
+public class VideoPagerAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> fragments;
     private final VideoDirec direc;
 
@@ -31,11 +31,5 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return direc.getItems().get(position).getName();
-    }
-
-    /** Tags each page by its fragment, so another directory's pages are not taken for these. */
-    @Override
-    public long getItemId(int position) {
-        return fragments.get(position).hashCode();
     }
 }

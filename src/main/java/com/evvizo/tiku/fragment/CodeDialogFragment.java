@@ -11,7 +11,6 @@ import android.support.v4.app.DialogFragment;
 import com.evvizo.tiku.R;
 import com.evvizo.tiku.constant.Constant;
 
-/** Confirms the scanned code; reports to the target fragment as WCodeDialogFragment does. */
 public class CodeDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import com.evvizo.tiku.model.VideoDirec;
 
-/** One page of a directory: shows its item. */
 public class VideoClassifyFragment extends Fragment {
     public static VideoClassifyFragment newInstance(int position, VideoDirec.Item item) {
         Bundle args = new Bundle();
-        args.putInt("position", position);
         args.putSerializable("item", item);
         VideoClassifyFragment fragment = new VideoClassifyFragment();
         fragment.setArguments(args);

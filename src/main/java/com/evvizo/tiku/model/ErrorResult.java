@@ -1,6 +1,5 @@
 package com.evvizo.tiku.model;
 
-/** The JSON body of a non-2xx answer. */
 public class ErrorResult {
     private String resultCode;
     private String result;

@@ -2,7 +2,6 @@ package com.evvizo.tiku.model;
 
 import java.util.List;
 
-/** The directory-list answer. */
 public class VideoResult {
     private List<VideoDirec> result;
 

@@ -28,27 +28,22 @@ public class RequestHelper {
     }
 
     public void login(String account, String password, Response.Listener<CodeResult> listener, Response.ErrorListener errorListener) {
-        Map<String, String> params = new HashMap<>();
-        params.put("account", account);
-        params.put("password", password);
-        post("/login", params, CodeResult.class, listener, errorListener, null);
+        post("/login", CodeResult.class, listener, errorListener, null, "account", account, "password", password);
     }
 
     public void getVideoDirecs(Response.Listener<VideoResult> listener, Response.ErrorListener errorListener) {
-        post("/videoDirecs", new HashMap<String, String>(), VideoResult.class, listener, errorListener, null);
+        post("/videoDirecs", VideoResult.class, listener, errorListener, null);
     }
 
     public void activateCode(Response.Listener<CodeResult> listener, Response.ErrorListener errorListener, ErrorCallback errorCallback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", Constant.TOKENS);
-        params.put("code", Constant.code);
-        params.put("date", Constant.date);
-        params.put("safe", Constant.safe);
-        post("/activate", params, CodeResult.class, listener, errorListener, errorCallback);
+        post("/activate", CodeResult.class, listener, errorListener, errorCallback,
+                "token", Constant.TOKENS, "code", Constant.code, "date", Constant.date, "safe", Constant.safe);
     }
 
-    private <T> void post(String path, final Map<String, String> params, final Class<T> type, final Response.Listener<T> listener,
-                          Response.ErrorListener errorListener, final ErrorCallback errorCallback) {
+    private <T> void post(String path, Class<T> type, Response.Listener<T> listener,
+                          Response.ErrorListener errorListener, ErrorCallback errorCallback, String... pairs) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) params.put(pairs[i], pairs[i + 1]);
         Request<T> request = new Request<T>(Request.Method.POST, Constant.BASE_URL + path, errorListener) {
             @Override
             protected Map<String, String> getParams() {
@@ -60,13 +55,11 @@ public class RequestHelper {
                 return Response.success(gson.fromJson(new String(response.data, StandardCharsets.UTF_8), type), null);
             }
 
-            /** Runs on Volley's thread, so the callback comes before the error listener. */
+            // Runs on Volley's thread, before the error listener is called.
             @Override
             protected VolleyError parseNetworkError(VolleyError volleyError) {
-                if (errorCallback != null && volleyError.networkResponse != null) {
-                    String body = new String(volleyError.networkResponse.data, StandardCharsets.UTF_8);
-                    errorCallback.onError(gson.fromJson(body, ErrorResult.class));
-                }
+                if (errorCallback != null && volleyError.networkResponse != null)
+                    errorCallback.onError(gson.fromJson(new String(volleyError.networkResponse.data, StandardCharsets.UTF_8), ErrorResult.class));
                 return volleyError;
             }
 

@@ -2,10 +2,10 @@ package com.evvizo.tiku.until;
 
 import android.content.SharedPreferences;
 
-import com.evvizo.tiku.TikuApplication;
+import com.evvizo.tiku.AppApi;
 
 public class PrefsManager {
-    private SharedPreferences prefs = TikuApplication.instance.getSharedPreferences("tiku", 0);
+    private SharedPreferences prefs = AppApi.getInstance().getSharedPreferences("tiku", 0);
 
     public static PrefsManager getInstance() {
         return new PrefsManager();

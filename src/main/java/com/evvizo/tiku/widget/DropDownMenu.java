@@ -16,43 +16,39 @@ import java.util.List;
 
 /** A row of tabs; tapping a tab opens its popup view below the row, tapping again closes it. */
 public class DropDownMenu extends LinearLayout {
-    private final LinearLayout tabBar;
-    private final FrameLayout popupContainer;
+    private LinearLayout tabBar;
+    private FrameLayout popupContainer;
     private TextView currentTab;
 
     public DropDownMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         tabBar = new LinearLayout(context);
-        addView(tabBar, LayoutParams.MATCH_PARENT, AppUtil.dp2px(context, 48));
+        addView(tabBar, -1, AppUtil.dp2px(context, 48));
         popupContainer = new FrameLayout(context);
         popupContainer.setBackgroundColor(Color.WHITE);
-        popupContainer.setVisibility(GONE);
         addView(popupContainer);
+        closeMenu();
     }
 
     public void setDropDownMenu(List<String> tabTexts, List<View> popupViews) {
         for (int i = 0; i < tabTexts.size(); i++) {
-            final TextView tab = new TextView(getContext());
-            final View popupView = popupViews.get(i);
+            TextView tab = new TextView(getContext());
+            View popupView = popupViews.get(i);
             tab.setText(tabTexts.get(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setTextColor(getResources().getColor(R.color.title));
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    boolean open = popupContainer.getVisibility() == VISIBLE && popupView.getVisibility() == VISIBLE;
-                    closeMenu();
-                    if (!open) {
-                        currentTab = tab;
-                        popupView.setVisibility(VISIBLE);
-                        popupContainer.setVisibility(VISIBLE);
-                    }
+            tab.setTextColor(getContext().getColor(R.color.title));
+            tab.setOnClickListener(view -> {
+                boolean open = currentTab == tab && popupContainer.getVisibility() == VISIBLE;
+                closeMenu();
+                if (!open) {
+                    currentTab = tab;
+                    popupContainer.removeAllViews();
+                    popupContainer.addView(popupView);
+                    popupContainer.setVisibility(VISIBLE);
                 }
             });
-            tabBar.addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-            popupView.setVisibility(GONE);
-            popupContainer.addView(popupView);
+            tabBar.addView(tab, new LayoutParams(0, -1, 1));
         }
         currentTab = (TextView) tabBar.getChildAt(0);
     }
@@ -63,7 +59,5 @@ public class DropDownMenu extends LinearLayout {
 
     public void closeMenu() {
         popupContainer.setVisibility(GONE);
-        for (int i = 0; i < popupContainer.getChildCount(); i++)
-            popupContainer.getChildAt(i).setVisibility(GONE);
     }
 }

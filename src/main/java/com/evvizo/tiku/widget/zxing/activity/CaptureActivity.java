@@ -3,7 +3,6 @@ package com.evvizo.tiku.widget.zxing.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,15 +16,12 @@ public class CaptureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout layout = new LinearLayout(this);
-        final EditText resultEditText = new EditText(this);
+        EditText resultEditText = new EditText(this);
         Button scanButton = new Button(this);
         scanButton.setText("扫描");
-        scanButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                setResult(RESULT_OK, new Intent().putExtra("result", resultEditText.getText().toString()));
-                finish();
-            }
+        scanButton.setOnClickListener(view -> {
+            setResult(RESULT_OK, new Intent().putExtra("result", resultEditText.getText().toString()));
+            finish();
         });
         layout.addView(resultEditText, new LinearLayout.LayoutParams(0, -2, 1));
         layout.addView(scanButton);
