@@ -123,6 +123,7 @@ public class AppTest {
         TextView tab = (TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(0);
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals("数学", tab.getText());
+        assertFalse(activity.findViewById(R.id.iv_circle2).isShown());
         assertEquals("几何", pager.getAdapter().getPageTitle(1));
         tab.performClick();
         ListView list = (ListView) ((ViewGroup) menu.getChildAt(1)).getChildAt(0);
