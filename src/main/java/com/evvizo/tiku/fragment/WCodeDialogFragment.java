@@ -72,7 +72,7 @@ public class WCodeDialogFragment extends DialogFragment {
      * resultCode goes into RESULT_KEY and Activity.RESULT_OK is always passed. Does nothing if no
      * target fragment was set.
      */
-    private void sendResult(int resultCode) {
+    void sendResult(int resultCode) {
         if (getTargetFragment() != null) {
             Intent intent = new Intent();
             intent.putExtra(RESULT_KEY, resultCode);
