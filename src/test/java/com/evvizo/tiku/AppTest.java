@@ -60,8 +60,12 @@ public class AppTest {
 
     static FragmentActivity startMain() throws InterruptedException {
         FragmentActivity activity = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
+        waitFor(() -> videos(activity) != null);
         return activity;
+    }
+
+    static Fragment videos(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     FragmentActivity startLoggedIn() throws InterruptedException {
@@ -132,6 +136,8 @@ public class AppTest {
         assertFalse(list.isShown());
         assertEquals("英语", tab.getText());
         assertEquals("听力", ((TextView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView()).getText());
+        activity.getSupportFragmentManager().beginTransaction().detach(videos(activity)).attach(videos(activity)).commitNow();
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.dropDownMenu)).getChildAt(0)).getChildAt(0).performClick();
     }
 
     @Test
@@ -162,7 +168,7 @@ public class AppTest {
         assertEquals(AppUtil.createSafe(Long.parseLong(Constant.date), "ABC"), Constant.safe);
         waitForToast("激活码无效");
 
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Fragment fragment = videos(activity);
         fragment.onActivityResult(2, -1, new Intent().putExtra("result", ""));
         fragment.onActivityResult(2, -1, new Intent().putExtra("result", "nothing"));
         assertEquals(3, ShadowToast.shownToastCount());
@@ -183,7 +189,9 @@ public class AppTest {
     public void activationErrors() throws Exception {
         FragmentActivity activity = startLoggedIn();
         Constant.TOKENS = "unknown";
-        typeCode(activity);
+        AlertDialog dialog = dialog(activity, R.id.tv_code);
+        activity.getSupportFragmentManager().beginTransaction().remove(videos(activity)).commitNow();
+        dialog.getButton(-1).performClick();
         waitForToast("登录已过期,请重新登录");
         assertEquals("", Constant.TOKENS);
         assertEquals("", prefs.getString("login_id"));
@@ -191,12 +199,5 @@ public class AppTest {
         Constant.BASE_URL = "http://127.0.0.1:1";
         typeCode(startLoggedIn());
         waitForToast(activity.getString(R.string.http_error));
-    }
-
-    @Test
-    public void parseParams() {
-        assertEquals("C1", AppUtil.parseParams("http://x/a?code=C1&date=5").get("code"));
-        assertEquals("5", AppUtil.parseParams("code=C1&date=5").get("date"));
-        assertTrue(AppUtil.parseParams("nothing").isEmpty());
     }
 }

@@ -87,14 +87,14 @@ public class VideosFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    ToastUtil.showToast(getActivity(), errorMessage);//提示错误信息
+                    ToastUtil.showToast(AppApi.getInstance(), errorMessage);//提示错误信息
                     // Only these two codes clear Constant.TOKENS and send the
                     // "action_demo_delete2" broadcast; any other code only shows the toast.
                     if (errorCode.equals("900011") || errorCode.equals("900017")) {
                         Constant.TOKENS = "";
                         Intent intent = new Intent();
                         intent.setAction("action_demo_delete2");
-                        getActivity().sendBroadcast(intent);
+                        AppApi.getInstance().sendBroadcast(intent);
                     }
                     break;
                 default:
@@ -210,6 +210,8 @@ public class VideosFragment extends Fragment {
      * If Constant.videoDirecs is empty, neither the menu nor the pager is set up.
      */
     private void initDirecList() {
+        viewList.clear();
+        fragmentLists.clear();
         direcNames = new ArrayList<>();
         for (VideoDirec direc : Constant.videoDirecs) {
             direcNames.add(direc.getName());
@@ -378,9 +380,9 @@ public class VideosFragment extends Fragment {
                 // 200 means activation succeeded. Any other code shows the server's message;
                 // transport and parsed errors go to the listener and callback passed below.
                 if (codeResult.getResultcode() == 200) {
-                    ToastUtil.showToast(getActivity(), "激活成功,请重新登录");
+                    ToastUtil.showToast(AppApi.getInstance(), "激活成功,请重新登录");
                 } else {
-                    ToastUtil.showToast(getActivity(), codeResult.getResult());//提示错误信息
+                    ToastUtil.showToast(AppApi.getInstance(), codeResult.getResult());//提示错误信息
                 }
             }
         };
