@@ -185,11 +185,11 @@ public class VideosFragment extends Fragment {
         slideEndY = -(AppUtil.getScreenHeight(getActivity()) / 2 - AppUtil.dp2px(getActivity(), 66));
         prefs = PrefsManager.getInstance();
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
-        circleIcon2 = (ImageView) view.findViewById(R.id.iv_circle2);
+        circleIcon2 = view.findViewById(R.id.iv_circle2);
         if (prefs.getInt("isVisible") == View.VISIBLE)
             circleIcon2.setVisibility(View.VISIBLE);
 
-        circleIcon = (ImageView) view.findViewById(R.id.iv_circle);
+        circleIcon = view.findViewById(R.id.iv_circle);
         initSlideAnimation();
 
         // Any value other than "1" opens LoginActivity and finishes the host. The menu and pager
@@ -270,7 +270,7 @@ public class VideosFragment extends Fragment {
     private PagerTabStrip pagerTab;
 
     private void initViews(View view) {
-        moreButton = (ImageView) view.findViewById(R.id.more);
+        moreButton = view.findViewById(R.id.more);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -285,15 +285,15 @@ public class VideosFragment extends Fragment {
                 morePopupWindow.show(view);
             }
         });
-        dropDownMenu = (DropDownMenu) view.findViewById(R.id.dropDownMenu);
-        pagerTab = (PagerTabStrip) view.findViewById(R.id.PagerTab);
+        dropDownMenu = view.findViewById(R.id.dropDownMenu);
+        pagerTab = view.findViewById(R.id.PagerTab);
         pagerTab.setTabIndicatorColor(getResources().getColor(R.color.title));//设置指示灯的颜色
         pagerTab.setBackgroundColor(getResources().getColor(R.color.lightgray));//设置Tab的背景色
         pagerTab.setTextSpacing(50);//设置tab之间的间距
         ViewPager.LayoutParams p = (ViewPager.LayoutParams) pagerTab.getLayoutParams();
         // A decor child is laid out by the ViewPager itself instead of being treated as a page.
         p.isDecor = true;//作为ViewPager的装饰视图
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
     }
 
     @Override

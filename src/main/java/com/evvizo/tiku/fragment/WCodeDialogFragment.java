@@ -35,7 +35,7 @@ public class WCodeDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_wcode, null);
         Constant.isFromHtml=false;
-        codeEditText = (EditText) view.findViewById(R.id.et_code);
+        codeEditText = view.findViewById(R.id.et_code);
         TextView title = new TextView(getActivity());
         title.setText("激活信息确认");
         title.setTextSize(20);
