@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -92,17 +91,13 @@ public class VideosFragment extends Fragment {
                     // "action_demo_delete2" broadcast; any other code only shows the toast.
                     if (errorCode.equals("900011") || errorCode.equals("900017")) {
                         Constant.TOKENS = "";
-                        Intent intent = new Intent();
-                        intent.setAction("action_demo_delete2");
-                        AppApi.getInstance().sendBroadcast(intent);
+                        AppApi.getInstance().sendBroadcast(new Intent("action_demo_delete2"));
                     }
                     break;
                 default:
                     break;
             }
         }
-
-        ;
     };
 
     /**
@@ -194,10 +189,8 @@ public class VideosFragment extends Fragment {
 
         // Any value other than "1" opens LoginActivity and finishes the host. The menu and pager
         // are then never set up, though the view is still returned.
-        String isLogin = prefs.getString("login_id");
-        if (!isLogin.equals("1")) {
-            Intent it = new Intent(getActivity(), LoginActivity.class);
-            getActivity().startActivity(it);
+        if (!prefs.getString("login_id").equals("1")) {
+            getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
             getActivity().finish();
         } else {
             initViews(view);
@@ -281,8 +274,7 @@ public class VideosFragment extends Fragment {
                     circleIcon2.setVisibility(View.GONE);
                     prefs.putInt("isVisible", View.GONE);
                 }
-                MorePopupWindow morePopupWindow = new MorePopupWindow(VideosFragment.this, isVisible);
-                morePopupWindow.show(view);
+                new MorePopupWindow(VideosFragment.this, isVisible).show(view);
             }
         });
         dropDownMenu = view.findViewById(R.id.dropDownMenu);
@@ -306,8 +298,7 @@ public class VideosFragment extends Fragment {
                 // The scanner starts only if the first requested permission was granted; a denial
                 // does nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                    startActivityForResult(intent, 2);//开启二维码扫描界面
+                    startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 2);//开启二维码扫描界面
                 }
                 break;
         }
@@ -317,8 +308,7 @@ public class VideosFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
-            Intent intent = new Intent(getActivity(), CaptureActivity.class);
-            startActivityForResult(intent, 2);
+            startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 2);
         }
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             if (data == null) {
@@ -365,10 +355,9 @@ public class VideosFragment extends Fragment {
         // onActivityResult.
         codeDialogFragment.setTargetFragment(this, 3);// 指定请求id
         codeDialogFragment.setCancelable(false);
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // commitAllowingStateLoss lets the dialog be added even after state has been saved. Not
         // cancelable, so a button must be pressed.
-        fragmentManager.beginTransaction().add(codeDialogFragment, "CodeDialog.ALERTDIALOG").commitAllowingStateLoss();// 这是对话框的真正弹出
+        getActivity().getSupportFragmentManager().beginTransaction().add(codeDialogFragment, "CodeDialog.ALERTDIALOG").commitAllowingStateLoss();// 这是对话框的真正弹出
     }
 
     //激活
