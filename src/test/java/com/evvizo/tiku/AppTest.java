@@ -14,7 +14,7 @@ import android.widget.*;
 
 import com.evvizo.tiku.activity.*;
 import com.evvizo.tiku.constant.Constant;
-import com.evvizo.tiku.fragment.VideosFragment;
+import com.evvizo.tiku.fragment.*;
 import com.evvizo.tiku.until.*;
 
 import java.io.*;
@@ -85,7 +85,7 @@ public class AppTest {
             popup().getContentView().findViewById(entry).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CodeDialog.ALERTDIALOG")).getDialog();
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(WCodeDialogFragment.ALERT_DIALOG_TAG)).getDialog();
     }
 
     static void typeCode(FragmentActivity activity) {

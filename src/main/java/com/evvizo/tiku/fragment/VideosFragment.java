@@ -337,12 +337,12 @@ public class VideosFragment extends Fragment {
         // code 3 or 4.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3) {
-                if (data.getIntExtra("CodeDialog.RESULT", 0) == android.R.string.ok) {
+                if (data.getIntExtra(WCodeDialogFragment.RESULT_KEY, 0) == android.R.string.ok) {
                     activateAccount();
                 }
             }
             if (requestCode == 4) {
-                if (data.getIntExtra("CodeDialog.RESULT", 0) == android.R.string.ok) {
+                if (data.getIntExtra(WCodeDialogFragment.RESULT_KEY, 0) == android.R.string.ok) {
                     activateAccount();
                 }
             }
@@ -357,7 +357,7 @@ public class VideosFragment extends Fragment {
         codeDialogFragment.setCancelable(false);
         // commitAllowingStateLoss lets the dialog be added even after state has been saved. Not
         // cancelable, so a button must be pressed.
-        getActivity().getSupportFragmentManager().beginTransaction().add(codeDialogFragment, "CodeDialog.ALERTDIALOG").commitAllowingStateLoss();// 这是对话框的真正弹出
+        getActivity().getSupportFragmentManager().beginTransaction().add(codeDialogFragment, WCodeDialogFragment.ALERT_DIALOG_TAG).commitAllowingStateLoss();// 这是对话框的真正弹出
     }
 
     //激活
