@@ -60,7 +60,7 @@ public class VideosFragment extends Fragment {
     private List<List<Fragment>> fragmentLists = new ArrayList<>();
 
     private DirecAdapter videoAdapter;
-    private DirecAdapter directAdapter;
+    private DirecAdapter direcAdapter;
 
     private List<String> direcNames;
 
@@ -212,8 +212,8 @@ public class VideosFragment extends Fragment {
         if (direcNames.size() > 0) {
             ListView direcList = new ListView(getActivity());
             direcList.setDividerHeight(0);
-            directAdapter = new DirecAdapter(getActivity(), direcNames);
-            direcList.setAdapter(directAdapter);
+            direcAdapter = new DirecAdapter(getActivity(), direcNames);
+            direcList.setAdapter(direcAdapter);
 
             viewList.add(direcList);
 
@@ -222,7 +222,7 @@ public class VideosFragment extends Fragment {
             direcList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                    directAdapter.setSelectedPosition(position);
+                    direcAdapter.setSelectedPosition(position);
                     dropDownMenu.setTabText(position == 0 ? direcNames.get(0) : direcNames.get(position));
                     dropDownMenu.closeMenu();
                     Log.e("position", String.valueOf(position));
@@ -269,12 +269,12 @@ public class VideosFragment extends Fragment {
             public void onClick(View view) {
                 // Read before hiding, so the popup gets the badge state as it was before this
                 // click.
-                int isVisible = circleIcon2.getVisibility();
-                if (isVisible == View.VISIBLE) {
+                int visibility = circleIcon2.getVisibility();
+                if (visibility == View.VISIBLE) {
                     circleIcon2.setVisibility(View.GONE);
                     prefs.putInt("isVisible", View.GONE);
                 }
-                new MorePopupWindow(VideosFragment.this, isVisible).show(view);
+                new MorePopupWindow(VideosFragment.this, visibility).show(view);
             }
         });
         dropDownMenu = view.findViewById(R.id.dropDownMenu);

@@ -9,10 +9,10 @@ import com.evvizo.tiku.R;
 import com.evvizo.tiku.fragment.WCodeDialogFragment;
 
 public class MorePopupWindow extends PopupWindow {
-    public MorePopupWindow(Fragment fragment, int isVisible) {
+    public MorePopupWindow(Fragment fragment, int visibility) {
         super(View.inflate(fragment.getActivity(), R.layout.popup_more, null), -2, -2, true);
         View view = getContentView();
-        if (isVisible == View.VISIBLE)
+        if (visibility == View.VISIBLE)
             view.findViewById(R.id.iv_dot).setVisibility(View.VISIBLE);
         view.findViewById(R.id.tv_scan).setOnClickListener(v -> {
             dismiss();
