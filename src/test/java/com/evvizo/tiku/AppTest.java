@@ -91,7 +91,7 @@ public class AppTest {
     static void typeCode(FragmentActivity activity) {
         AlertDialog dialog = dialog(activity, R.id.tv_code);
         ((EditText) dialog.findViewById(R.id.et_code)).setText("ABC");
-        dialog.getButton(-1).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -160,7 +160,7 @@ public class AppTest {
     @Test
     public void activateByScanAndByTypedCode() throws Exception {
         FragmentActivity activity = startLoggedIn();
-        dialog(activity, R.id.tv_code).getButton(-2).performClick();
+        dialog(activity, R.id.tv_code).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
@@ -169,8 +169,8 @@ public class AppTest {
         waitForToast("激活码无效");
 
         Fragment fragment = videos(activity);
-        fragment.onActivityResult(2, -1, new Intent().putExtra("result", ""));
-        fragment.onActivityResult(2, -1, new Intent().putExtra("result", "nothing"));
+        fragment.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("result", ""));
+        fragment.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("result", "nothing"));
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("二维码扫描失败", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.more).performClick();
@@ -179,9 +179,9 @@ public class AppTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(".widget.zxing.activity.CaptureActivity", capture.getComponent().getShortClassName());
-        shadowOf(activity).receiveResult(capture, -1, new Intent().putExtra("result", "http://x/a?code=C1&date=5&safe=S"));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result", "http://x/a?code=C1&date=5&safe=S"));
         assertEquals("C1", Constant.code);
-        dialog(activity, 0).getButton(-1).performClick();
+        dialog(activity, 0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowToast.shownToastCount() == 4);
     }
 
@@ -191,7 +191,7 @@ public class AppTest {
         Constant.TOKENS = "unknown";
         AlertDialog dialog = dialog(activity, R.id.tv_code);
         activity.getSupportFragmentManager().beginTransaction().remove(videos(activity)).commitNow();
-        dialog.getButton(-1).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("登录已过期,请重新登录");
         assertEquals("", Constant.TOKENS);
         assertEquals("", prefs.getString("login_id"));

@@ -1,11 +1,12 @@
 package com.evvizo.tiku.until;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evvizo.tiku.AppApi;
 
 public class PrefsManager {
-    private SharedPreferences prefs = AppApi.getInstance().getSharedPreferences("tiku", 0);
+    private SharedPreferences prefs = AppApi.getInstance().getSharedPreferences("tiku", Context.MODE_PRIVATE);
 
     public static PrefsManager getInstance() {
         return new PrefsManager();

@@ -24,7 +24,7 @@ public class DropDownMenu extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         tabBar = new LinearLayout(context);
-        addView(tabBar, -1, AppUtil.dp2px(context, 48));
+        addView(tabBar, LayoutParams.MATCH_PARENT, AppUtil.dp2px(context, 48));
         popupContainer = new FrameLayout(context);
         popupContainer.setBackgroundColor(Color.WHITE);
         addView(popupContainer);
@@ -48,7 +48,7 @@ public class DropDownMenu extends LinearLayout {
                     popupContainer.setVisibility(VISIBLE);
                 }
             });
-            tabBar.addView(tab, new LayoutParams(0, -1, 1));
+            tabBar.addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         currentTab = (TextView) tabBar.getChildAt(0);
     }

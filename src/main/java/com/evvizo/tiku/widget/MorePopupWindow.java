@@ -3,6 +3,7 @@ package com.evvizo.tiku.widget;
 import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.evvizo.tiku.R;
@@ -10,7 +11,8 @@ import com.evvizo.tiku.fragment.WCodeDialogFragment;
 
 public class MorePopupWindow extends PopupWindow {
     public MorePopupWindow(Fragment fragment, int visibility) {
-        super(View.inflate(fragment.getActivity(), R.layout.popup_more, null), -2, -2, true);
+        super(View.inflate(fragment.getActivity(), R.layout.popup_more, null),
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         View view = getContentView();
         if (visibility == View.VISIBLE)
             view.findViewById(R.id.iv_dot).setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ public class CaptureActivity extends Activity {
             setResult(RESULT_OK, new Intent().putExtra("result", resultEditText.getText().toString()));
             finish();
         });
-        layout.addView(resultEditText, new LinearLayout.LayoutParams(0, -2, 1));
+        layout.addView(resultEditText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         layout.addView(scanButton);
         setContentView(layout);
     }
