@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.*;
 import android.support.v4.view.ViewPager;
@@ -176,7 +177,7 @@ public class AppTest {
         activity.findViewById(R.id.more).performClick();
         popup().getContentView().findViewById(R.id.tv_scan).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(".widget.zxing.activity.CaptureActivity", capture.getComponent().getShortClassName());
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result", "http://x/a?code=C1&date=5&safe=S"));
